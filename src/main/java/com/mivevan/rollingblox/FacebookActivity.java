@@ -162,6 +162,7 @@ public class FacebookActivity extends FragmentActivity {
 		 return false;
 		 }
 		 });
+		 onActivityCreated(savedInstanceState);
 
 		final Session activeSession = Session.getActiveSession();
 		

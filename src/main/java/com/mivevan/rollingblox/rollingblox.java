@@ -402,7 +402,6 @@ public class rollingblox extends Cocos2dxActivity{
 		stopCocosSound("stopsound");
 		
 		nullStatics();
-		System.runFinalizersOnExit(true); 
 		System.exit(0); 
 	}
 	
