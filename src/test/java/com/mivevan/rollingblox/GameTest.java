@@ -1,0 +1,46 @@
+package com.mivevan.rollingblox;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.facebook.Session;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Helpers of the tests: the game shell launched as Android launches it, and the network state. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+
+	@Before
+	public void clearNativeCallsAndStatics() {
+		ShadowRollingblox.calls.clear();
+		rollingblox.fd = null;
+		Session.setActiveSession(null);
+	}
+
+	static rollingblox launch() {
+		rollingblox game = Robolectric.buildActivity(rollingblox.class).setup().windowFocusChanged(true).get();
+		idle();
+		return game;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void setOnline(boolean online) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+}
