@@ -24,6 +24,9 @@ public abstract class GameTest {
 	public void clearNativeCallsAndStatics() {
 		ShadowRollingblox.calls.clear();
 		rollingblox.fd = null;
+		// The SDK keeps its context and token cache in statics: an earlier test's sign-in goes too.
+		if (Session.getActiveSession() != null)
+			Session.getActiveSession().closeAndClearTokenInformation();
 		Session.setActiveSession(null);
 	}
 
