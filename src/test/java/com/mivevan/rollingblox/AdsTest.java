@@ -2,6 +2,7 @@ package com.mivevan.rollingblox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -29,13 +30,17 @@ public class AdsTest extends GameTest {
 	}
 
 	@Test
-	public void noBannerOfflineOrOncePurchased() {
+	public void bannerFollowsNetworkPurchaseAndFocus() {
 		rollingblox game = launch();
 		setOnline(false);
 		rollingblox.callBannerAdd("");
 		assertNull(game.adView);
 		setOnline(true);
+		game.onWindowFocusChanged(true);
+		assertNotNull(game.adView);
 		game.saveState("remove_ads", true);
+		game.onWindowFocusChanged(true);
+		assertNull(game.adView);
 		rollingblox.callBannerAdd("");
 		assertNull(game.adView);
 	}

@@ -21,7 +21,6 @@ import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,15 +37,6 @@ public class FacebookTest extends GameTest {
 		assertTrue(Session.getActiveSession().isOpened());
 	}
 
-	/** Launches the FacebookActivity that the game's call started, as Android would. */
-	static FacebookActivity open(rollingblox game) {
-		Intent started = shadowOf(game).getNextStartedActivity();
-		assertEquals(FacebookActivity.class.getName(), started.getComponent().getClassName());
-		FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, started).setup().get();
-		idle();
-		return facebook;
-	}
-
 	/** Graph requests finish on a background thread; waits a bounded time for the activity to end. */
 	static void awaitFinish(FacebookActivity facebook) {
 		for (int i = 0; i < 200 && !facebook.isFinishing(); i++) {
@@ -60,7 +50,7 @@ public class FacebookTest extends GameTest {
 	public void leaderboardWithoutSessionShowsTheLogin() {
 		rollingblox game = launch();
 		rollingblox.requestforscore("");
-		FacebookActivity facebook = open(game);
+		FacebookActivity facebook = open(game, FacebookActivity.class);
 		assertEquals(5, facebook.getIntent().getIntExtra("CALL_FRIEND", 0));
 		assertTrue(facebook.fragments.getView().isShown());
 		assertFalse(facebook.isFinishing());
@@ -71,7 +61,7 @@ public class FacebookTest extends GameTest {
 		signIn("publish_actions", "user_friends");
 		rollingblox game = launch();
 		rollingblox.requestforscore("");
-		FacebookActivity facebook = open(game);
+		FacebookActivity facebook = open(game, FacebookActivity.class);
 		assertTrue(facebook.fragments.isHidden());
 		awaitFinish(facebook);
 		assertTrue(ShadowRollingblox.calls.contains("error(Something went wrong!)"));
@@ -82,7 +72,7 @@ public class FacebookTest extends GameTest {
 		signIn("publish_actions");
 		rollingblox game = launch();
 		rollingblox.requestforscore("");
-		FacebookActivity facebook = open(game);
+		FacebookActivity facebook = open(game, FacebookActivity.class);
 		Intent login = shadowOf(facebook).getNextStartedActivity();
 		assertEquals("com.facebook.LoginActivity", login.getComponent().getClassName());
 		assertFalse(ShadowRollingblox.calls.contains("error(Something went wrong!)"));
@@ -104,7 +94,7 @@ public class FacebookTest extends GameTest {
 		signIn("publish_actions", "user_friends");
 		rollingblox game = launch();
 		rollingblox.SubmitscoreOnfacebook("150");
-		FacebookActivity facebook = open(game);
+		FacebookActivity facebook = open(game, FacebookActivity.class);
 		assertEquals(6, facebook.getIntent().getIntExtra("CALL_FRIEND", 0));
 		assertEquals(150, facebook.getIntent().getIntExtra("SCORE", 0));
 		awaitFinish(facebook);
@@ -115,7 +105,7 @@ public class FacebookTest extends GameTest {
 		signIn("publish_actions");
 		rollingblox game = launch();
 		rollingblox.InviteOnfacebook("");
-		open(game);
+		open(game, FacebookActivity.class);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
 	}
 
@@ -123,7 +113,7 @@ public class FacebookTest extends GameTest {
 	public void shareHandsOnTheStoryAndConfirmsThePost() {
 		rollingblox game = launch();
 		rollingblox.shareOnfacebook("Title", "My score");
-		FacebookActivity facebook = open(game);
+		FacebookActivity facebook = open(game, FacebookActivity.class);
 		assertEquals(Arrays.asList("Title", "My score", "https://play.google.com/store/apps/details?id=com.mivevan.rollingblox"),
 				facebook.getIntent().getCharSequenceArrayListExtra("dtails"));
 		Bundle posted = new Bundle();
@@ -154,12 +144,12 @@ public class FacebookTest extends GameTest {
 		assertTrue(game.fbuse.checklogin());
 
 		game.fbuse.sharelifes();
-		FacebookActivity gifts = open(game);
+		FacebookActivity gifts = open(game, FacebookActivity.class);
 		gifts.findViewById(R.id.sendRequestButton).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
 
 		game.fbuse.foundgift(Uri.parse("https://apps.facebook.com/game/?request_ids=a,b"));
-		FacebookActivity gift = open(game);
+		FacebookActivity gift = open(game, FacebookActivity.class);
 		assertEquals(12, gift.getIntent().getIntExtra("CALL_FRIEND", 0));
 		java.lang.reflect.Field requestId = FacebookActivity.class.getDeclaredField("requestId");
 		requestId.setAccessible(true);

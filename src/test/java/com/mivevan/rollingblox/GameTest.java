@@ -1,8 +1,11 @@
 package com.mivevan.rollingblox;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -34,6 +37,15 @@ public abstract class GameTest {
 		rollingblox game = Robolectric.buildActivity(rollingblox.class).setup().windowFocusChanged(true).get();
 		idle();
 		return game;
+	}
+
+	/** Launches the activity of this type that the game's call started, as Android would. */
+	static <T extends Activity> T open(rollingblox game, Class<T> type) {
+		Intent started = shadowOf(game).getNextStartedActivity();
+		assertEquals(type.getName(), started.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(type, started).setup().get();
+		idle();
+		return activity;
 	}
 
 	static void idle() {

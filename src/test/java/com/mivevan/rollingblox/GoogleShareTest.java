@@ -9,19 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class GoogleShareTest extends GameTest {
-
-	/** Launches the GoogleShare that the game's call started, as Android would. */
-	static GoogleShare open(rollingblox game) {
-		Intent started = shadowOf(game).getNextStartedActivity();
-		assertEquals(GoogleShare.class.getName(), started.getComponent().getClassName());
-		GoogleShare share = Robolectric.buildActivity(GoogleShare.class, started).setup().get();
-		idle();
-		return share;
-	}
 
 	static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tostText)).getText().toString();
@@ -35,7 +25,7 @@ public class GoogleShareTest extends GameTest {
 	public void leaderboardIsShownAfterSignIn() {
 		rollingblox game = launch();
 		rollingblox.showScoreOnGoogle("");
-		GoogleShare share = open(game);
+		GoogleShare share = open(game, GoogleShare.class);
 		assertTrue(share.getIntent().getBooleanExtra("GOOGLE_GET_LEADERBOARD", false));
 		assertEquals(View.VISIBLE, share.findViewById(R.id.sign_in_bar).getVisibility());
 		assertEquals(GoogleShare.anonimous, greeting(share));
@@ -51,22 +41,22 @@ public class GoogleShareTest extends GameTest {
 	public void onlyAHigherNonZeroScoreIsSubmitted() {
 		rollingblox game = launch();
 		rollingblox.SubmitscoreOnGoogle("150");
-		GoogleShare share = open(game);
+		GoogleShare share = open(game, GoogleShare.class);
 		share.findViewById(R.id.sign_in_button).performClick();
 		idle();
 		assertEquals("Your score = 150 is successfully submited.", toast());
 		assertTrue(share.isFinishing());
 
 		rollingblox.SubmitscoreOnGoogle("150");
-		assertEquals(View.VISIBLE, open(game).findViewById(R.id.sign_out_bar).getVisibility());
+		assertEquals(View.VISIBLE, open(game, GoogleShare.class).findViewById(R.id.sign_out_bar).getVisibility());
 		assertEquals("You have already submitted a higher score.", toast());
 
 		rollingblox.SubmitscoreOnGoogle("200");
-		open(game);
+		open(game, GoogleShare.class);
 		assertEquals("Your score = 200 is successfully submited.", toast());
 
 		rollingblox.SubmitscoreOnGoogle("0");
-		open(game);
+		open(game, GoogleShare.class);
 		assertEquals("You can't submit Zero score.", toast());
 	}
 
@@ -74,13 +64,13 @@ public class GoogleShareTest extends GameTest {
 	public void signOutShowsTheSignInBarAgain() {
 		rollingblox game = launch();
 		rollingblox.showScoreOnGoogle("");
-		GoogleShare share = open(game);
+		GoogleShare share = open(game, GoogleShare.class);
 		share.findViewById(R.id.sign_in_button).performClick();
 		share.findViewById(R.id.sign_out_button).performClick();
 		assertEquals(View.VISIBLE, share.findViewById(R.id.sign_in_bar).getVisibility());
 		assertEquals(GoogleShare.anonimous, greeting(share));
 
 		rollingblox.showScoreOnGoogle("");
-		assertEquals(GoogleShare.anonimous, greeting(open(game)));
+		assertEquals(GoogleShare.anonimous, greeting(open(game, GoogleShare.class)));
 	}
 }
