@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +21,6 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +84,7 @@ public class FacebookTest extends GameTest {
 		assertEquals(Arrays.asList("hideRemoveAdsButton(false)", "setscore(11, Ann, 300, 0, 2)", "setscore(22, Bob, 120, 1, 2)"),
 				ShadowRollingblox.calls);
 		game.scoresget(new JSONArray());
-		assertEquals("No Data", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+		assertEquals("No Data", latestDialogTitle());
 	}
 
 	@Test
@@ -132,7 +130,7 @@ public class FacebookTest extends GameTest {
 		assertEquals("http://touch.facebook.com/pages/SampleGameStudio/YOUR_FACEBOOK_PAGE_ID", page.getDataString());
 		setOnline(false);
 		rollingblox.likeOnfacebook("");
-		assertEquals("Message", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString());
+		assertEquals("Message", latestDialogTitle());
 	}
 
 	@Test

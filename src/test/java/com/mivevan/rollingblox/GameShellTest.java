@@ -43,9 +43,8 @@ public class GameShellTest extends GameTest {
 
 	static AlertDialog exitDialog() {
 		rollingblox.myexit("");
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("Confirm Exit...", shadowOf(dialog).getTitle().toString());
-		return dialog;
+		assertEquals("Confirm Exit...", latestDialogTitle());
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
 	}
 
 	@Test

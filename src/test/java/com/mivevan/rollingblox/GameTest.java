@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Helpers of the tests: the game shell launched as Android launches it, and the network state. */
@@ -46,6 +48,10 @@ public abstract class GameTest {
 		T activity = Robolectric.buildActivity(type, started).setup().get();
 		idle();
 		return activity;
+	}
+
+	static String latestDialogTitle() {
+		return shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle().toString();
 	}
 
 	static void idle() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PurchaseTest extends GameTest {
 
@@ -116,8 +114,7 @@ public class PurchaseTest extends GameTest {
 		launch();
 		setOnline(false);
 		rollingblox.callPurchase();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("Message", shadowOf(dialog).getTitle().toString());
+		assertEquals("Message", latestDialogTitle());
 	}
 
 	@Test
