@@ -16,9 +16,6 @@ public interface IInAppBillingService extends IInterface {
 	Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload)
 			throws RemoteException;
 
-	Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
-			throws RemoteException;
-
 	public static abstract class Stub extends Binder implements IInAppBillingService {
 		private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
 

@@ -12,8 +12,6 @@ import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import java.util.ArrayList;
-
 import org.json.JSONObject;
 
 /**
@@ -39,17 +37,6 @@ public class inapppurchase
 		public void onServiceConnected(ComponentName name, IBinder service)
 		{
 			mService = IInAppBillingService.Stub.asInterface(service);
-			if (mService == null)
-				return;
-			// An item bought before, or on another device, removes the ads here too.
-			try {
-				Bundle owned = mService.getPurchases(3, m_pthis.getPackageName(), "inapp", null);
-				ArrayList<String> items = owned.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
-				if (owned.getInt("RESPONSE_CODE") == BILLING_RESPONSE_RESULT_OK && items != null && items.contains(sku))
-					removeAds();
-			} catch (Exception e) {
-				Log.e("inapppurchase", "getPurchases " + e);
-			}
 		}
 	};
 	public inapppurchase(rollingblox activity)

@@ -15,7 +15,6 @@ import android.view.View;
 
 import com.android.vending.billing.IInAppBillingService;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -26,7 +25,6 @@ public class PurchaseTest extends GameTest {
 	/** This test's own Google Play: it sells, which no run outside a test does. */
 	static class Store extends IInAppBillingService.Stub {
 		int buyResponse;
-		ArrayList<String> owned = new ArrayList<String>();
 
 		public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String payload) {
 			Bundle buy = new Bundle();
@@ -34,12 +32,6 @@ public class PurchaseTest extends GameTest {
 			buy.putParcelable("BUY_INTENT", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
 					new Intent("buy " + sku), PendingIntent.FLAG_IMMUTABLE));
 			return buy;
-		}
-
-		public Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
-			Bundle purchases = new Bundle();
-			purchases.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", owned);
-			return purchases;
 		}
 	}
 
@@ -99,14 +91,6 @@ public class PurchaseTest extends GameTest {
 		game.saveState("remove_ads", false);
 		game.onActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 7));
 		assertTrue(adsRemoved(game));
-	}
-
-	@Test
-	public void itemOwnedBeforeIsFoundWhenTheStoreConnects() {
-		openStore().owned.add("remove_ads");
-		rollingblox game = launch();
-		assertTrue(adsRemoved(game));
-		assertTrue(ShadowRollingblox.calls.contains("hideRemoveAdsButton(true)"));
 	}
 
 	@Test
