@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.location.Location;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import java.util.Arrays;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,6 +29,11 @@ public class AdsTest extends GameTest {
 		idle();
 		assertEquals(View.VISIBLE, game.adView.getVisibility());
 		assertTrue(game.adView.isShown());
+		View gameView = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(gameView instanceof Cocos2dxGLSurfaceView && gameView.isShown());
+		int banner = Math.round(50 * game.getResources().getDisplayMetrics().density);
+		assertEquals(banner, game.adView.getHeight());
+		assertEquals(gameView.getHeight() - banner, game.adView.getTop());
 	}
 
 	@Test

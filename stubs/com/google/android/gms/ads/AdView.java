@@ -11,6 +11,7 @@ import android.view.View;
 public class AdView extends View implements AdRequest.Ad {
 
 	private AdListener listener;
+	private int height;
 
 	public AdView(Context context) {
 		super(context);
@@ -18,7 +19,12 @@ public class AdView extends View implements AdRequest.Ad {
 	}
 
 	public void setAdSize(AdSize size) {
-		setMinimumHeight((int) (size.heightDp * getResources().getDisplayMetrics().density));
+		height = (int) (size.heightDp * getResources().getDisplayMetrics().density);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
 	}
 
 	public void setAdUnitId(String adUnitId) {
