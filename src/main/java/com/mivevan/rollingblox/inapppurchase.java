@@ -47,11 +47,6 @@ public class inapppurchase
 		serviceIntent.setPackage("com.android.vending");
 		activity.bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 	}
-	void removeAds()
-	{
-		m_pthis.saveState(sku, true);
-		rollingblox.hideRemoveAdsButton(true);
-	}
 	public void onBuyButtonClicked(int arg)
 	{
 		if (mService == null)
@@ -62,8 +57,10 @@ public class inapppurchase
 			if (response == BILLING_RESPONSE_RESULT_OK) {
 				PendingIntent pendingIntent = buy.getParcelable("BUY_INTENT");
 				m_pthis.startIntentSenderForResult(pendingIntent.getIntentSender(), RC_REQUEST, new Intent(), 0, 0, 0);
-			} else if (response == BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED)
-				removeAds();
+			} else if (response == BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED) {
+				m_pthis.saveState(sku, true);
+				rollingblox.hideRemoveAdsButton(true);
+			}
 		} catch (Exception e) {
 			Log.e("inapppurchase", "getBuyIntent " + e);
 		}
