@@ -219,7 +219,7 @@ public class FacebookActivity extends FragmentActivity {
 						finish();
 				}
 				
-			}else if(ciode==5 || ciode==6 || ciode==8){ //Leaderboard Call
+			}else if(ciode==4 || ciode==5 || ciode==6 || ciode==8){ //Page like and Leaderboard Call
 				if(activeSession!= null && activeSession.isOpened()) {
 					logedIncalled();
 				}
@@ -232,8 +232,9 @@ public class FacebookActivity extends FragmentActivity {
 	
 	/**
 	 * Runs at most once per onCreate, because iscalled is reset there and set here before any
-	 * work. Both onCreate and the session callbacks may reach this, so the guard keeps a flow from
-	 * starting twice. It is static and works through m_pthis, so it does nothing once m_pthis has
+	 * work, and once more when a leaderboard flow's requested permissions update the token. Both
+	 * onCreate and the session callbacks may reach this, so the guard keeps a flow from starting
+	 * twice. It is static and works through m_pthis, so it does nothing once m_pthis has
 	 * been cleared.
 	 */
 	public static void logedIncalled(){
@@ -284,6 +285,7 @@ public class FacebookActivity extends FragmentActivity {
 	private void changeViewForgift() {
 		try
 		{	
+			dialog.dismiss();
 			setContentView(R.layout.gift);
 		registerGiftbutton(getCurrentFocus());
 		}catch(Exception ex){
@@ -408,8 +410,8 @@ public class FacebookActivity extends FragmentActivity {
 		try
 		{
 		
-			// The progress dialog is shown on every OPENED state. It is closed by errorWorld or by
-			// the leaderboard callback.
+			// The progress dialog is shown on every OPENED state. It is closed by errorWorld, by
+			// the leaderboard callback or by the gift screen.
 			if(state == SessionState.OPENED){
 				dialog.show();
 				
@@ -429,6 +431,7 @@ public class FacebookActivity extends FragmentActivity {
 			
 			int ciode = m_pthis.getIntent().getExtras().getInt("CALL_FRIEND");
 			if (ciode == 5 || ciode == 6||ciode == 8) {
+				iscalled = false;
 				logedIncalled();
 				
 				}
@@ -863,6 +866,7 @@ public class FacebookActivity extends FragmentActivity {
 		Session session = Session.getActiveSession();
 		if (session != null) {
 			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://touch.facebook.com/pages/"+ fb_pagename + "/" + fb_pageid)));
+			finish();
 		}
 		}catch(Exception ex){
 			m_pthis.errorWorld(25, "Exception"+ex.toString());

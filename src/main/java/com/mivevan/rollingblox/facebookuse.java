@@ -53,9 +53,6 @@ public class facebookuse
 				Intent adsViews = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
 				adsViews.putExtra("CALL_LOGIN", 1);
 				m_pMainActivity.startActivity(adsViews);
-				// The failure dialog is shown here too, alongside the login activity that was just
-				// started.
-				showMsg(Failed_title, Failed_msg);
 			}
 		}
 		return isLogin;

@@ -726,7 +726,7 @@ public class rollingblox extends Cocos2dxActivity{
 		    	m_pthis.str = score;
 		    	m_pthis.runOnUiThread(new Runnable() {
 					public void run() { 
-						 m_pthis.fbuse.SubmittscorescoreOfplayer(Integer.parseInt(m_pthis.str));
+						 m_pthis.fbuse.SubmittscorescoreOfplayer(Integer.parseInt(score));
 							}
 					});
 		    }
@@ -740,7 +740,7 @@ public class rollingblox extends Cocos2dxActivity{
 						
 						Intent in = new Intent(m_pthis,GoogleShare.class);
 						in.putExtra("GOOGLE_GET_LEADERBOARD", false);
-						in.putExtra("Score", Integer.parseInt(m_pthis.str));
+						in.putExtra("Score", Integer.parseInt(score));
 						m_pthis.startActivity(in);	
 						
 					}
@@ -769,7 +769,7 @@ public class rollingblox extends Cocos2dxActivity{
 		    	m_pthis.runOnUiThread(new Runnable() {
 					public void run() { 
 						   	Log.e("CC",""+m_pthis.title );
-						    m_pthis.fbuse.shareStatus(m_pthis.title,m_pthis.message,"https://play.google.com/store/apps/details?id="+m_pthis.getPackageName());
+						    m_pthis.fbuse.shareStatus(title,message,"https://play.google.com/store/apps/details?id="+m_pthis.getPackageName());
 						}
 					});
 			}

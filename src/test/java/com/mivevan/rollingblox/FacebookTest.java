@@ -2,9 +2,11 @@ package com.mivevan.rollingblox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,11 +18,15 @@ import com.facebook.AccessTokenSource;
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 
+import java.io.Serializable;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +71,17 @@ public class FacebookTest extends GameTest {
 		assertTrue(ShadowRollingblox.calls.contains("error(Something went wrong!)"));
 	}
 
+	/** Stands in for Facebook's permission screen: answers its request with a token holding these permissions. */
+	static Intent grant(Intent login, String... permissions) throws Exception {
+		Method result = Class.forName("com.facebook.AuthorizationClient$Result").getDeclaredMethod("createTokenResult",
+				Class.forName("com.facebook.AuthorizationClient$AuthorizationRequest"), AccessToken.class);
+		result.setAccessible(true);
+		return new Intent().putExtra("com.facebook.LoginActivity:Result", (Serializable) result.invoke(null, login.getSerializableExtra("request"),
+				AccessToken.createFromExistingAccessToken("token", null, null, AccessTokenSource.TEST_USER, Arrays.asList(permissions))));
+	}
+
 	@Test
-	public void leaderboardWithoutFriendsPermissionAsksForIt() {
+	public void leaderboardWithoutFriendsPermissionAsksForItThenGoesOn() throws Exception {
 		signIn("publish_actions");
 		rollingblox game = launch();
 		rollingblox.requestforscore("");
@@ -74,6 +89,9 @@ public class FacebookTest extends GameTest {
 		Intent login = shadowOf(facebook).getNextStartedActivity();
 		assertEquals("com.facebook.LoginActivity", login.getComponent().getClassName());
 		assertFalse(ShadowRollingblox.calls.contains("error(Something went wrong!)"));
+		shadowOf(facebook).receiveResult(login, Activity.RESULT_OK, grant(login, "publish_actions", "user_friends"));
+		awaitFinish(facebook);
+		assertTrue(ShadowRollingblox.calls.contains("error(Something went wrong!)"));
 	}
 
 	@Test
@@ -128,6 +146,12 @@ public class FacebookTest extends GameTest {
 		Intent page = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertEquals("http://touch.facebook.com/pages/SampleGameStudio/YOUR_FACEBOOK_PAGE_ID", page.getDataString());
+		signIn("publish_actions");
+		FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class,
+				new Intent(game, FacebookActivity.class).putExtra("CALL_FRIEND", 4)).setup().get();
+		assertEquals("http://touch.facebook.com/pages/ExampleGameStudio/YOUR_FB_PAGE_ID",
+				shadowOf(facebook).getNextStartedActivity().getDataString());
+		assertTrue(facebook.isFinishing());
 		setOnline(false);
 		rollingblox.likeOnfacebook("");
 		assertEquals("Message", latestDialogTitle());
@@ -137,12 +161,14 @@ public class FacebookTest extends GameTest {
 	public void giftsAndLogin() throws Exception {
 		rollingblox game = launch();
 		assertFalse(game.fbuse.checklogin());
+		assertNull(ShadowAlertDialog.getLatestDialog());
 		shadowOf(game).getNextStartedActivity();
 		signIn("publish_actions");
 		assertTrue(game.fbuse.checklogin());
 
 		game.fbuse.sharelifes();
 		FacebookActivity gifts = open(game, FacebookActivity.class);
+		assertFalse(gifts.dialog.isShowing());
 		gifts.findViewById(R.id.sendRequestButton).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
 
