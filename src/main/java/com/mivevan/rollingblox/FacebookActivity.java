@@ -144,7 +144,7 @@ public class FacebookActivity extends FragmentActivity {
 		 // The CALL_FRIEND extra selects the flow: 11/12 gift request, 2 invite, 3 wall post, 4
 		 // page like, 5/6/8 leaderboard. A missing extras bundle throws here and the outer catch
 		 // finishes the activity.
-		 int ciode = getIntent().getExtras().getInt("CALL_FRIEND");
+		 int code = getIntent().getExtras().getInt("CALL_FRIEND");
 		
 		 dialog = new ProgressDialog(this);
 		 dialog.setTitle("Processing");
@@ -173,8 +173,8 @@ public class FacebookActivity extends FragmentActivity {
 		fragments = fm.findFragmentById(R.id.settings_fragment);
 		// The layout must hold a UserSettingsFragment with this id. Any other fragment type makes
 		// this cast throw, and the outer catch finishes the activity.
-		UserSettingsFragment rt = (UserSettingsFragment) fragments;
-		rt.setPublishPermissions("publish_actions",PERMISSION);
+		UserSettingsFragment settingsFragment = (UserSettingsFragment) fragments;
+		settingsFragment.setPublishPermissions("publish_actions",PERMISSION);
 		// With an already open session, the login settings fragment is hidden and the progress
 		// dialog is shown while the requested flow runs. Otherwise the fragment stays visible for
 		// login, and the flow starts from onSessionStateChange.
@@ -185,7 +185,7 @@ public class FacebookActivity extends FragmentActivity {
 			dialog.show();
 		}
 
-		if((ciode == 11 || ciode == 12)){ //Friend Request Call 
+		if((code == 11 || code == 12)){ //Friend Request Call 
 			
 			if(activeSession!= null && activeSession.isOpened()) {
 					activeSession.refreshPermissions();
@@ -195,11 +195,11 @@ public class FacebookActivity extends FragmentActivity {
 			
 		}else{
 			
-			if(ciode==2){ //Invite Friend Call
+			if(code==2){ //Invite Friend Call
 				if (activeSession != null && activeSession.isOpened()) {
 					openInviteFrindList();
 				} 	
-			}else if(ciode==3){ //Post on wall Call 
+			}else if(code==3){ //Post on wall Call 
 				
 				ArrayList<CharSequence> arr = this.getIntent().getExtras()
 						.getCharSequenceArrayList("dtails");
@@ -219,7 +219,7 @@ public class FacebookActivity extends FragmentActivity {
 						finish();
 				}
 				
-			}else if(ciode==4 || ciode==5 || ciode==6 || ciode==8){ //Page like and Leaderboard Call
+			}else if(code==4 || code==5 || code==6 || code==8){ //Page like and Leaderboard Call
 				if(activeSession!= null && activeSession.isOpened()) {
 					logedIncalled();
 				}
@@ -249,27 +249,27 @@ public class FacebookActivity extends FragmentActivity {
 			if(m_pthis == null)
 				return;
 			
-			int ciode = m_pthis.getIntent().getExtras().getInt("CALL_FRIEND");
+			int code = m_pthis.getIntent().getExtras().getInt("CALL_FRIEND");
 
 			
-			if (ciode == 2) { //Invite Friend 
+			if (code == 2) { //Invite Friend 
 					m_pthis.openInviteFrindList();
-			} else if (ciode == 3) {
+			} else if (code == 3) {
 				m_pthis.performPublish(PendingAction.POST_STATUS_UPDATE, false);//Publish Feed Dialog will open
-			} else if (ciode == 4) {
+			} else if (code == 4) {
 				m_pthis.performPublish(PendingAction.LIKE_PAGE, false);
-			} else if (ciode == 5) {
+			} else if (code == 5) {
 				m_pthis.globlescore(1,0);
-			} else if (ciode == 6) {
+			} else if (code == 6) {
 				int score = m_pthis.getIntent().getExtras().getInt("SCORE");
 
 				m_pthis.globlescore(2,score);
-			} else if (ciode == 8) {
+			} else if (code == 8) {
 				int score = m_pthis.getIntent().getExtras().getInt("SCORE");
 				
 				m_pthis.globlescore(3,score);
 
-			}else if (ciode == 11||ciode == 12) {
+			}else if (code == 11||code == 12) {
 				m_pthis.changeViewForgift();
 			} 
 
@@ -429,8 +429,8 @@ public class FacebookActivity extends FragmentActivity {
 		} else if (state == SessionState.OPENED_TOKEN_UPDATED) {
 			handlePendingAction();
 			
-			int ciode = m_pthis.getIntent().getExtras().getInt("CALL_FRIEND");
-			if (ciode == 5 || ciode == 6||ciode == 8) {
+			int code = m_pthis.getIntent().getExtras().getInt("CALL_FRIEND");
+			if (code == 5 || code == 6||code == 8) {
 				iscalled = false;
 				logedIncalled();
 				
