@@ -27,7 +27,7 @@ public class facebookuse
 	final String Failed_title = "Message";
 	final String Failed_msg = "Unable to process the request, please check WIFI or GPRS settings and try again later.";
 	@SuppressWarnings("unused")
-	String acc_tocan;
+	String access_token;
 	String fb_pagename = "SampleGameStudio";
 	String fb_pageid = "YOUR_FACEBOOK_PAGE_ID";
 	public facebookuse(rollingblox context)
@@ -50,9 +50,9 @@ public class facebookuse
 				return true;
 			} else
 			{
-				Intent adsViews = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
-				adsViews.putExtra("CALL_LOGIN", 1);
-				m_pMainActivity.startActivity(adsViews);
+				Intent intent = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
+				intent.putExtra("CALL_LOGIN", 1);
+				m_pMainActivity.startActivity(intent);
 			}
 		}
 		return isLogin;
@@ -63,9 +63,9 @@ public class facebookuse
 			showMsg(Failed_title, Failed_msg);
 		else
 		{
-			Intent adsViews = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
-			adsViews.putExtra("CALL_FRIEND", 2);
-			m_pMainActivity.startActivity(adsViews);
+			Intent intent = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
+			intent.putExtra("CALL_FRIEND", 2);
+			m_pMainActivity.startActivity(intent);
 		}
 	}
 	public void likepage()
@@ -79,22 +79,22 @@ public class facebookuse
 					+ fb_pagename + "/" + fb_pageid)));
 		}
 	}
-	public void shareStatus(String tiltle, String message, String link)
+	public void shareStatus(String title, String message, String link)
 	{
 		if (!isNetworkAvailable(m_pMainActivity))
 			showMsg(Failed_title, Failed_msg);
 		else
 		{
 			ArrayList<CharSequence> ar = new ArrayList<CharSequence>();
-			ar.add(tiltle);
+			ar.add(title);
 			ar.add(message);
 			ar.add(link);
-			Intent adsViews = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
+			Intent intent = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
 			// The extra name "dtails" and the order title, message, link must match what
 			// FacebookActivity reads.
-			adsViews.putCharSequenceArrayListExtra("dtails", ar);
-			adsViews.putExtra("CALL_FRIEND", 3);
-			m_pMainActivity.startActivity(adsViews);
+			intent.putCharSequenceArrayListExtra("dtails", ar);
+			intent.putExtra("CALL_FRIEND", 3);
+			m_pMainActivity.startActivity(intent);
 		}
 	}
 	public void foundgift(Uri mURI)
@@ -103,10 +103,10 @@ public class facebookuse
 			showMsg(Failed_title, Failed_msg);
 		else
 		{
-			Intent adsViews = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
-			adsViews.putExtra("CALL_FRIEND", 12);
-			adsViews.setData(mURI);
-			m_pMainActivity.startActivity(adsViews);
+			Intent intent = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
+			intent.putExtra("CALL_FRIEND", 12);
+			intent.setData(mURI);
+			m_pMainActivity.startActivity(intent);
 		}
 	}
 	public void sharelifes()
@@ -115,9 +115,9 @@ public class facebookuse
 			showMsg(Failed_title, Failed_msg);
 		else
 		{
-			Intent adsViews = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
-			adsViews.putExtra("CALL_FRIEND", 11);
-			m_pMainActivity.startActivity(adsViews);
+			Intent intent = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
+			intent.putExtra("CALL_FRIEND", 11);
+			m_pMainActivity.startActivity(intent);
 		}
 	}
 	boolean isLOgin;
@@ -184,9 +184,9 @@ public class facebookuse
 			res = 0;
 		} else
 		{
-			Intent adsViews = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
-			adsViews.putExtra("CALL_FRIEND", 5);
-			m_pMainActivity.startActivityForResult(adsViews, 1);
+			Intent intent = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
+			intent.putExtra("CALL_FRIEND", 5);
+			m_pMainActivity.startActivityForResult(intent, 1);
 			res = 1;
 		}
 		return res;
@@ -194,31 +194,31 @@ public class facebookuse
 	/**
 	 * Always returns 0; the outcome comes back through the activity result with request code 1.
 	 */
-	int SubmittscorescoreOfplayer(int sscore)
+	int SubmitscoreOfplayer(int score)
 	{
 		if (!isNetworkAvailable(m_pMainActivity))
 			showMsg(Failed_title, Failed_msg);
 		else
 		{
-			Intent adsViews = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
-			adsViews.putExtra("CALL_FRIEND", 6);
-			adsViews.putExtra("SCORE", sscore);
-			m_pMainActivity.startActivityForResult(adsViews, 1);
+			Intent intent = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
+			intent.putExtra("CALL_FRIEND", 6);
+			intent.putExtra("SCORE", score);
+			m_pMainActivity.startActivityForResult(intent, 1);
 		}
 		return 0;
 	}
 	/**
-	 * The sscore argument is unused; only the action code 8 is sent.
+	 * The score argument is unused; only the action code 8 is sent.
 	 */
-	int getScoreCurrentOfplayer(int sscore)
+	int getScoreCurrentOfplayer(int score)
 	{
 		if (!isNetworkAvailable(m_pMainActivity))
 			showMsg(Failed_title, Failed_msg);
 		else
 		{
-			Intent adsViews = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
-			adsViews.putExtra("CALL_FRIEND", 8);
-			m_pMainActivity.startActivityForResult(adsViews, 1);
+			Intent intent = new Intent(m_pMainActivity.getApplicationContext(), FacebookActivity.class);
+			intent.putExtra("CALL_FRIEND", 8);
+			m_pMainActivity.startActivityForResult(intent, 1);
 		}
 		return 0;
 	}

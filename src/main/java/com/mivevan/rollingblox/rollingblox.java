@@ -726,7 +726,7 @@ public class rollingblox extends Cocos2dxActivity{
 		    	m_pthis.str = score;
 		    	m_pthis.runOnUiThread(new Runnable() {
 					public void run() { 
-						 m_pthis.fbuse.SubmittscorescoreOfplayer(Integer.parseInt(score));
+						 m_pthis.fbuse.SubmitscoreOfplayer(Integer.parseInt(score));
 							}
 					});
 		    }
