@@ -115,7 +115,7 @@ public class Interstitials extends AdListener
 		} else
 			nullAllListner();
 	}
-	public int getAdSate()
+	public int getAdState()
 	{
 		return AD_STATE;
 	}

@@ -519,7 +519,7 @@ public class rollingblox extends Cocos2dxActivity{
 			    			fd = new Interstitials(m_pthis);			
 			    		}
 			    		
-			    		else if(fd.getAdSate() == 3 || fd.getAdSate() == 4 )
+			    		else if(fd.getAdState() == Interstitials.AD_FAILED || fd.getAdState() == Interstitials.AD_SHOWN)
 			    		{
 			    			Log.e("CreateFullScreenAd ", "called  else");
 			    			fd.nullAllListner();
@@ -541,12 +541,12 @@ public class rollingblox extends Cocos2dxActivity{
 			    	
 			    	if(isNetworkAvailable(m_pthis))		    		
 			    	{
-			    		if(fd!=null &&  fd.getAdSate() == 2 )
+			    		if(fd!=null && fd.getAdState() == Interstitials.AD_LOADED)
 			    		{
 			    			Log.e("ShowFullScreenAd ", "called  default show");
 			    			fd.showFullScreenAd(); // show ad
 			    		}
-			    		else if(fd ==  null || (fd!=null && fd.getAdSate() == 3) || (fd!=null && fd.getAdSate() == 4) )
+			    		else if(fd == null || fd.getAdState() == Interstitials.AD_FAILED || fd.getAdState() == Interstitials.AD_SHOWN)
 			    		{
 			    			Log.e("ShowFullScreenAd ", "called  default failed or shown");
 			    			CreateFullScreenAd(" ");

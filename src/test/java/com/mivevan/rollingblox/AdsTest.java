@@ -89,7 +89,7 @@ public class AdsTest extends GameTest {
 		rollingblox.CreateFullScreenAd("");
 		setOnline(false);
 		idle();
-		assertEquals(3, rollingblox.fd.getAdSate());
+		assertEquals(3, rollingblox.fd.getAdState());
 		setOnline(true);
 		ShadowRollingblox.calls.clear();
 		rollingblox.ShowFullScreenAd("");
