@@ -324,7 +324,7 @@ public class rollingblox extends Cocos2dxActivity{
 		 float mAccuracy = l.getAccuracy();
 		 
 		 
-		 SharedPreferences sp = m_pthis.getSharedPreferences("LOCATION", 0);
+		 SharedPreferences sp = m_pthis.getSharedPreferences("LOCATION", Context.MODE_PRIVATE);
 		 SharedPreferences.Editor edit = sp.edit();
 		 edit.putBoolean("SAVED", true);
 		 edit.putString("mProvider", mProvider);
@@ -345,7 +345,7 @@ public class rollingblox extends Cocos2dxActivity{
 	 
 	 public Location readLocation() {
 		 Location l =null;
-		 SharedPreferences sp = m_pthis.getSharedPreferences("LOCATION", 0);
+		 SharedPreferences sp = m_pthis.getSharedPreferences("LOCATION", Context.MODE_PRIVATE);
 		 
 		 if(sp.getBoolean("SAVED",false))
 		 {
@@ -418,8 +418,8 @@ public class rollingblox extends Cocos2dxActivity{
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), 0));
-                Log.e("CC Hash key", "called " + something);
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                Log.e("CC Hash key", "called " + keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
 
@@ -473,17 +473,15 @@ public class rollingblox extends Cocos2dxActivity{
 	}
 
 	private void showMsg(String title, String msg) {
-		String tit = title;
-		String msgg = msg;
-		android.app.AlertDialog.Builder dlgAlert = new android.app.AlertDialog.Builder(
+		AlertDialog.Builder dlgAlert = new AlertDialog.Builder(
 				this);
-		dlgAlert.setTitle(tit);
-		dlgAlert.setMessage(msgg);
+		dlgAlert.setTitle(title);
+		dlgAlert.setMessage(msg);
 		dlgAlert.setCancelable(true);
 		dlgAlert.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(android.content.DialogInterface para1,
-					int para2, KeyEvent para3) {
+			public boolean onKey(DialogInterface dialog,
+					int keyCode, KeyEvent event) {
 				return false;
 			}
 		});
@@ -585,7 +583,7 @@ public class rollingblox extends Cocos2dxActivity{
 		
 		public static boolean isNetworkAvailable(Context context) 
 	     {
-			boolean abc=false;
+			boolean available=false;
 			
 		   if(context!=null)
 		   {	
@@ -595,7 +593,7 @@ public class rollingblox extends Cocos2dxActivity{
 				    NetworkInfo i = connMgr.getActiveNetworkInfo();
 				    if(i != null && i.isConnected() && i.isAvailable())
 				    {
-					    abc=true;
+					    available=true;
 					}
 		    }
 		    catch(Exception e)
@@ -604,7 +602,7 @@ public class rollingblox extends Cocos2dxActivity{
 			}
 		   }
 			
-			return abc;
+			return available;
 		}
 		
 		/*####################################################*/
@@ -704,9 +702,7 @@ public class rollingblox extends Cocos2dxActivity{
 				MyTouchevent(istouchdown);
 			}
 			
-	        boolean ret =  super.dispatchTouchEvent(event);
-	        
-	        return ret;               
+	        return super.dispatchTouchEvent(event);
 		} 
 		
 		/*##facebook #############################################################*/
