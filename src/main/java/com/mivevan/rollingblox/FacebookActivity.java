@@ -464,11 +464,9 @@ public class FacebookActivity extends FragmentActivity {
 	
 	//Show Alert Msg
 	private void showAlert(String title,String message) {
-		final String tit = title;
-		final String msgg = message;
 		AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(this);
-		dlgAlert.setTitle(tit);
-		dlgAlert.setMessage(msgg);
+		dlgAlert.setTitle(title);
+		dlgAlert.setMessage(message);
 		dlgAlert.setCancelable(true);
 		dlgAlert.setOnKeyListener(new DialogInterface.OnKeyListener() {
 	
@@ -501,7 +499,7 @@ public class FacebookActivity extends FragmentActivity {
 		if (session != null) {
 		        int i = 0;
 			while (i < session.getPermissions().size()) {
-				String s = (String) session.getPermissions().get(i);
+				String s = session.getPermissions().get(i);
                                 String p = "publish_stream";
 
                                 if (s.equals(p))
@@ -537,7 +535,7 @@ public class FacebookActivity extends FragmentActivity {
 					new Request.GraphUserCallback() {
 						@Override
 						public void onCompleted(GraphUser user,	Response response) {
-							if (user != null && user != null && uiHelper != null) {
+							if (user != null && uiHelper != null) {
 								try {
 									publishFeedDialog();
 								} catch (Exception e) {

@@ -43,10 +43,10 @@ public class GoogleShare extends BaseGameActivity implements View.OnClickListene
 		setContentView(R.layout.googleshare);
 		Log.e("onCreate share", "called");
 		mGreeting = anonimous;
-		greeting = ((TextView) findViewById(R.id.hello));
+		greeting = (TextView) findViewById(R.id.hello);
 		greeting.setText(anonimous);
-		signInBar = ((LinearLayout) findViewById(R.id.sign_in_bar));
-		signOutBar = ((LinearLayout) findViewById(R.id.sign_out_bar));
+		signInBar = (LinearLayout) findViewById(R.id.sign_in_bar);
+		signOutBar = (LinearLayout) findViewById(R.id.sign_out_bar);
 		findViewById(R.id.sign_in_button).setOnClickListener(this);
 		findViewById(R.id.sign_out_button).setOnClickListener(this);
 		success = false;
@@ -157,12 +157,10 @@ public class GoogleShare extends BaseGameActivity implements View.OnClickListene
 			});
 			score = getIntent().getIntExtra("Score", 0);
 			Log.e("onSignInSucceeded", "called score " + score);
-			String str = "";
 			// A score of 0 is also what a missing "Score" extra reads as, so both cases stop here
 			// without contacting the leaderboard.
 			if (score == 0) {
-				str = "You can't submit Zero score.";
-				toast(str);
+				toast("You can't submit Zero score.");
 				_dialog.dismiss();
 				finish();
 			} else {

@@ -161,11 +161,11 @@ public class Interstitials extends AdListener
 		editor.putBoolean("mHasAltitude", mHasAltitude);
 		editor.putFloat("mAltitude", (float) mAltitude);
 		editor.putBoolean("mHasSpeed", mHasSpeed);
-		editor.putFloat("mSpeed", (float) mSpeed);
+		editor.putFloat("mSpeed", mSpeed);
 		editor.putBoolean("mHasBearing", mHasBearing);
-		editor.putFloat("mBearing", (float) mBearing);
+		editor.putFloat("mBearing", mBearing);
 		editor.putBoolean("mHasAccuracy", mHasAccuracy);
-		editor.putFloat("mAccuracy", (float) mAccuracy);
+		editor.putFloat("mAccuracy", mAccuracy);
 		// commit writes synchronously, so the cached location is on disk before the ad request is
 		// built.
 		editor.commit();
@@ -179,22 +179,22 @@ public class Interstitials extends AdListener
 			location = new Location(sp.getString("mProvider", null));
 			location.setProvider(sp.getString("mProvider", null));
 			location.setTime(sp.getLong("mTime", 0));
-			location.setLatitude(((float) sp.getFloat("mLatitude", 0)));
-			location.setLongitude(((float) sp.getFloat("mLongitude", 0)));
+			location.setLatitude(sp.getFloat("mLatitude", 0));
+			location.setLongitude(sp.getFloat("mLongitude", 0));
 			if (sp.getBoolean("mHasAltitude", false))
-				location.setAltitude(((float) sp.getFloat("mAltitude", 0)));
+				location.setAltitude(sp.getFloat("mAltitude", 0));
 			else
 				location.removeAltitude();
 			if (sp.getBoolean("mHasSpeed", false))
-				location.setSpeed(((float) sp.getFloat("mSpeed", 0)));
+				location.setSpeed(sp.getFloat("mSpeed", 0));
 			else
 				location.removeSpeed();
 			if (sp.getBoolean("mHasBearing", false))
-				location.setBearing(((float) sp.getFloat("mBearing", 0)));
+				location.setBearing(sp.getFloat("mBearing", 0));
 			else
 				location.removeBearing();
 			if (sp.getBoolean("mHasAccuracy", false))
-				location.setAccuracy(((float) sp.getFloat("mAccuracy", 0)));
+				location.setAccuracy(sp.getFloat("mAccuracy", 0));
 			else
 				location.removeAccuracy();
 			location.setExtras(null);

@@ -128,11 +128,9 @@ public class facebookuse
 	}
 	private void showMsg(String tit, String msg)
 	{
-		String tit1 = tit;
-		String msg1 = msg;
 		AlertDialog.Builder dlgAlert = new AlertDialog.Builder(m_pMainActivity);
-		dlgAlert.setTitle(tit1);
-		dlgAlert.setMessage(msg1);
+		dlgAlert.setTitle(tit);
+		dlgAlert.setMessage(msg);
 		dlgAlert.setCancelable(true);
 		dlgAlert.setOnKeyListener(new DialogInterface.OnKeyListener()
 		{
